@@ -1,0 +1,136 @@
+package com.lanvefen.me.showmebatterystats;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+public class ManageConfiguration {
+
+    /**
+     * Adjusts a base column count for screen size, then for orientation. Small screens lose one
+     * column, but not below 1 when starting from 1. Large screens add 1, xlarge screens add 2, and
+     * normal or undefined screens keep the count.
+     */
+    public static int calculateNumberOfColumns(Context mContext, int mColumns) {
+        String category = getScreenSizeCategory(mContext);
+        if (category.equals("small")) {
+            if (mColumns != 1)
+                mColumns = mColumns - 1;
+        } else if (category.equals("normal")) {
+            // Do nothing
+        } else if (category.equals("large")) {
+            mColumns = mColumns + 1;
+        } else if (category.equals("xlarge")) {
+            mColumns = mColumns + 2;
+        }
+        String orientation = getScreenOrientation(mContext);
+        // The landscape factor truncates toward zero: 1 stays 1, 2 becomes 3, and 3 becomes 4.
+        if (orientation.equals("landscape")) {
+            return (int) (mColumns * 1.5);
+        } else {
+            return mColumns;
+        }
+    }
+
+    /**
+     * Returns "undefined" for any orientation other than landscape or portrait, which callers then
+     * treat as portrait.
+     */
+    public static String getScreenOrientation(Context mContext) {
+        String orientation = "undefined";
+        if (mContext.getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_LANDSCAPE) {
+            orientation = "landscape";
+        } else if (mContext.getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_PORTRAIT) {
+            orientation = "portrait";
+        }
+        return orientation;
+    }
+
+    public static String getScreenSizeCategory(Context mContext) {
+        // Only the size bits of screenLayout are compared; the other bits are masked away. Unknown
+        // sizes map to "undefined".
+        switch (mContext.getResources().getConfiguration().screenLayout &
+                Configuration.SCREENLAYOUT_SIZE_MASK) {
+            case Configuration.SCREENLAYOUT_SIZE_SMALL:
+                return "small";
+            case Configuration.SCREENLAYOUT_SIZE_NORMAL:
+                return "normal";
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
+                return "large";
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
+                return "xlarge";
+            default:
+                return "undefined";
+        }
+    }
+
+    //  Get Build Info
+
+    public static int getBuild_SDK_INT() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getBuild_VERSION_RELEASE() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getBuild_VERSION_CODENAME() {
+        return Build.VERSION.CODENAME;
+    }
+
+    public static String getBuild_VERSION_SECURITY_PATCH() {
+        // SECURITY_PATCH and BASE_OS exist only from API 23. Older devices get an empty string,
+        // not null.
+        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.SECURITY_PATCH : "";
+    }
+
+    public static String getBuild_VERSION_BASE_OS() {
+        return Build.VERSION.SDK_INT >= 23 ? Build.VERSION.BASE_OS : "";
+    }
+
+    public static String getBuild_MODEL() {
+        return Build.MODEL;
+    }
+
+    public static String getBuild_MANUFACTURER() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getBuild_BARND() {
+        return Build.BRAND;
+    }
+
+    public static String getBuild_BOARD() {
+        return Build.BOARD;
+    }
+
+    public static String getBuild_BOOTLOADER() {
+        return Build.BOOTLOADER;
+    }
+
+    public static String getBuild_DEVICE() {
+        return Build.DEVICE;
+    }
+
+    public static String getBuild_HARDWARE() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBuild_FINGERPRINT() {
+        return Build.FINGERPRINT;
+    }
+
+    public static String getBuild_PRODUCT() {
+        return Build.PRODUCT;
+    }
+
+    public static String getBuild_HOST() {
+        return Build.HOST;
+    }
+
+    public static String getBuild_ID() {
+        return Build.ID;
+    }
+}
