@@ -136,7 +136,7 @@ public class ActivityDeviceStats extends AppCompatActivity {
         addTextViewToLayout("Model : " + ManageConfiguration.getBuild_MODEL());
         addTextViewToLayout("Manufacturer : " + ManageConfiguration.getBuild_MANUFACTURER());
         addTextViewToLayout("Brand : " + ManageConfiguration.getBuild_BARND());
-        addTextViewToLayout("Board : " + ManageConfiguration.getBuild_BARND());
+        addTextViewToLayout("Board : " + ManageConfiguration.getBuild_BOARD());
         addTextViewToLayout("Bootloader : " + ManageConfiguration.getBuild_BOOTLOADER());
         addTextViewToLayout("Device : " + ManageConfiguration.getBuild_DEVICE());
         addTextViewToLayout("Hardware : " + ManageConfiguration.getBuild_HARDWARE());

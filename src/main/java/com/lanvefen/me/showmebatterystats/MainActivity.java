@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity
 
         mManageFirebaseAnalytics.logActivityCharging(mCountUserMade);
 
-        mSize.x = ScreenManager.getScreenWidthInPixels(mContext);
-        mSize.y = ScreenManager.getScreenHeightInPixels(mContext);
+        mSize.x = ManageScreen.getScreenWidthInPixels(mContext);
+        mSize.y = ManageScreen.getScreenHeightInPixels(mContext);
 
 
 
@@ -287,15 +287,15 @@ public class MainActivity extends AppCompatActivity
 
         mProgressBar.setProgressDrawable(progressDrawable);
 
-        int screenWidth = ScreenManager.getScreenWidthInPixels(mContext);
-        int screenHeight = ScreenManager.getScreenWidthInPixels(mContext);
+        int screenWidth = ManageScreen.getScreenWidthInPixels(mContext);
+        int screenHeight = ManageScreen.getScreenWidthInPixels(mContext);
 
         int progressBarWidth = ((screenWidth * 75) / 100);
         int progressBarWidthMatured = ((screenWidth * 90) / 100);
 
         // All sizes come from the screen width. For 1080 px, the bar is 972 px wide (90%) and 378
         // px high (35%).
-        int progressBarHeight = ((ScreenManager.getScreenWidthInPixels(mContext) * 35) / 100);
+        int progressBarHeight = ((ManageScreen.getScreenWidthInPixels(mContext) * 35) / 100);
 
         mProgressBar.getLayoutParams().width = progressBarWidthMatured;
         mProgressBar.getLayoutParams().height = progressBarHeight;
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity
                 ("user_made", mCountUserMade + "");
 
         mFirebaseAnalytics.setUserProperty
-                ("user_age", SystemManager.getAppAge(mContext) + "");
+                ("user_age", ManagePackage.getAppAgeByPackageName(mContext, mContext.getPackageName()) + "");
 
         mFirebaseAnalytics.setUserProperty
                 ("screen_category", ManageConfiguration.getScreenSizeCategory(mContext));

@@ -36,7 +36,7 @@ public class ManageFirebaseAnalytics {
         Bundle params = new Bundle();
         // The app age is read at the moment of logging, so each event carries the age at that
         // time.
-        String appAge = SystemManager.getAppAge(mContext);
+        String appAge = ManagePackage.getAppAgeByPackageName(mContext, mContext.getPackageName());
         params.putString("age", appAge);
         params.putInt("use_made", useMade);
         this.mFirebaseAnalytics.logEvent("activity_charging", params);

@@ -94,7 +94,7 @@ public class ManageNavigationMenuClicks {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 drawerLayout.closeDrawers();
-                Intent intent = new Intent(activity, ActivityMemory.class);
+                Intent intent = new Intent(activity, ActivityCacheCleaner.class);
                 activity.startActivity(intent);
                 return false;
             }
@@ -104,7 +104,7 @@ public class ManageNavigationMenuClicks {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 drawerLayout.closeDrawers();
-                Intent intent = new Intent(activity, ActivityPoints.class);
+                Intent intent = new Intent(activity, ActivityReport.class);
                 activity.startActivity(intent);
                 return false;
             }
@@ -124,7 +124,7 @@ public class ManageNavigationMenuClicks {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 drawerLayout.closeDrawers();
-                Intent intent = new Intent(activity, ActivitySettings.class);
+                Intent intent = new Intent(activity, ActivityPhoneSettings.class);
                 activity.startActivity(intent);
                 return false;
             }
@@ -134,7 +134,7 @@ public class ManageNavigationMenuClicks {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 drawerLayout.closeDrawers();
-                Intent intent = new Intent(activity, ActivityStorage.class);
+                Intent intent = new Intent(activity, ActivityCacheCleaner.class);
                 activity.startActivity(intent);
                 return false;
             }

@@ -1,0 +1,204 @@
+package com.lanvefen.me.showmebatterystats;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start: plays the device's and the host's part. It installs two launcher apps, starts
+ * MainActivity as Android would, hands it battery broadcasts built from -D properties, can open
+ * a drawer item (-Dscreen=report), and prints the texts of the screen shown and writes
+ * target/screen.png. Run as the README says: mvn -q test -Dtest=AppLauncher -Dlevel=50 ...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private static final List<String> STATUS = Arrays.asList("", "unknown", "charging", "discharging", "not_charging", "full");
+    private static final List<String> HEALTH = Arrays.asList("", "unknown", "good", "overheat", "dead", "over_voltage", "failure", "cold");
+    private static final List<String> PLUGGED = Arrays.asList("battery", "ac", "usb", "", "wireless");
+
+    @Test
+    public void start() throws Exception {
+        String qualifiers = System.getProperty("qualifiers", "large");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers("+" + qualifiers);
+        }
+        Application application = RuntimeEnvironment.getApplication();
+        setUpDevice();
+
+        Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Android hands a sticky broadcast to a new receiver after onCreate; it is sent here once
+        // the screen has registered for it.
+        application.sendBroadcast(batteryIntent(Integer.getInteger("level", 50)));
+        shadowOf(Looper.getMainLooper()).idle();
+        long stepSeconds = Long.getLong("stepSeconds", 60);
+        for (String level : System.getProperty("levels", "").split(",")) {
+            if (!level.trim().isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(stepSeconds));
+                application.sendBroadcast(batteryIntent(Integer.parseInt(level.trim())));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        String screen = System.getProperty("screen", "");
+        if (!screen.isEmpty()) {
+            NavigationView navigationView = shown.findViewById(R.id.navigation_view);
+            int id = shown.getResources().getIdentifier(screen, "id", shown.getPackageName());
+            navigationView.getMenu().performIdentifierAction(id, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(shown.getPackageName())) {
+                Class<? extends Activity> screenClass =
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(screenClass, next).setup().get();
+                application.sendBroadcast(batteryIntent(Integer.getInteger("level", 50)));
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                System.out.println("Started: " + next);
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
+        // Lets the progress thread's steps and the ads' time-outs run, as a person waits.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("waitSeconds", 5)));
+
+        System.out.println("Screen: " + shown.getClass().getSimpleName());
+        printTexts(shown.findViewById(R.id.base_layout));
+        View decor = shown.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static Intent batteryIntent(int level) {
+        return battery(level, STATUS.indexOf(System.getProperty("status", "charging")),
+                PLUGGED.indexOf(System.getProperty("plugged", "usb")),
+                HEALTH.indexOf(System.getProperty("health", "good")),
+                Integer.getInteger("temperature", 315), Integer.getInteger("voltage", 4123),
+                System.getProperty("technology", "Li-ion"));
+    }
+
+    /** An ACTION_BATTERY_CHANGED intent as the device sends it, on a scale of 100. */
+    static Intent battery(int level, int status, int plugged, int health, int temperature, int voltage, String technology) {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_STATUS, status);
+        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, health);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
+        intent.putExtra(BatteryManager.EXTRA_VOLTAGE, voltage);
+        intent.putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology);
+        return intent;
+    }
+
+    /**
+     * What a phone holds: today's clock, 4 GB of RAM, 32 GB of internal and 16 GB of mounted external storage,
+     * one user app and one system app with launcher activities.
+     */
+    static void setUpDevice() throws Exception {
+        // Robolectric's clock starts near 1970; a phone's shows today, and this app has been there
+        // since yesterday.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).firstInstallTime =
+                System.currentTimeMillis() - Duration.ofDays(1).toMillis();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4L << 30;
+        memoryInfo.availMem = 3L << 29;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 << 20, 3 << 20, 3 << 20);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 1 << 20, 1 << 20);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(
+                RuntimeEnvironment.getApplication().getPackageName(),
+                RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_stars_white_48dp));
+        installApp("com.example.notes", "Notes", 0);
+        installApp("com.android.deskclock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+    }
+
+    static void installApp(String packageName, String label, int flags) throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[150 * 1024]);
+        }
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.versionName = "1.0";
+        packageInfo.firstInstallTime = System.currentTimeMillis() - Duration.ofDays(3).toMillis();
+        packageInfo.requestedPermissions = new String[] {"android.permission.INTERNET"};
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        packageInfo.applicationInfo.flags = flags;
+        packageInfo.applicationInfo.sourceDir = apk.getPath();
+        packageInfo.applicationInfo.publicSourceDir = apk.getPath();
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(packageInfo);
+        packageManager.setApplicationIcon(packageName, new ColorDrawable(flags == 0 ? Color.BLUE : Color.GRAY));
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        addActivity(new ComponentName(packageName, packageName + ".Main"), launcher);
+    }
+
+    /** An activity of another app that handles the filter's intents. */
+    static void addActivity(ComponentName component, IntentFilter filter) throws Exception {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packageManager.addActivityIfNotPresent(component);
+        packageManager.addIntentFilterForActivity(component, filter);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
