@@ -28,7 +28,7 @@ public class ManageBattery
         int level = mIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = mIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // Level is scaled to 0–100 and truncated. For example, 199 of 200 gives 99.
-        float percentage = ((float) level / (float) scale) * 100.0f;
+        float percentage = ((float) level * 100.0f) / (float) scale;
 
         return (int)percentage;
     }

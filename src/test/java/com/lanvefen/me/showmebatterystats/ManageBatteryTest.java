@@ -27,6 +27,9 @@ public class ManageBatteryTest {
         Intent intent = AppLauncher.battery(199, BatteryManager.BATTERY_STATUS_CHARGING, 0, 0, 0, 0, "");
         intent.putExtra(BatteryManager.EXTRA_SCALE, 200);
         assertEquals(99, battery(intent).getChargedPercentage());
+        for (int level = 0; level <= 100; level++) {
+            assertEquals(level, battery(AppLauncher.battery(level, 0, 0, 0, 0, 0, "")).getChargedPercentage());
+        }
     }
 
     @Test
