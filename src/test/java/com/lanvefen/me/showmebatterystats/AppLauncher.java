@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -60,20 +59,19 @@ public class AppLauncher {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
-        Application application = RuntimeEnvironment.getApplication();
         setUpDevice();
 
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Android hands a sticky broadcast to a new receiver after onCreate; it is sent here once
         // the screen has registered for it.
-        application.sendBroadcast(batteryIntent(Integer.getInteger("level", 50)));
-        shadowOf(Looper.getMainLooper()).idle();
+        int level = Integer.getInteger("level", 50);
+        send(batteryIntent(level));
         long stepSeconds = Long.getLong("stepSeconds", 60);
-        for (String level : System.getProperty("levels", "").split(",")) {
-            if (!level.trim().isEmpty()) {
+        for (String next : System.getProperty("levels", "").split(",")) {
+            if (!next.trim().isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(stepSeconds));
-                application.sendBroadcast(batteryIntent(Integer.parseInt(level.trim())));
-                shadowOf(Looper.getMainLooper()).idle();
+                level = Integer.parseInt(next.trim());
+                send(batteryIntent(level));
             }
         }
 
@@ -89,8 +87,7 @@ public class AppLauncher {
                 Class<? extends Activity> screenClass =
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(screenClass, next).setup().get();
-                application.sendBroadcast(batteryIntent(Integer.getInteger("level", 50)));
-                shadowOf(Looper.getMainLooper()).idle();
+                send(batteryIntent(level));
             } else {
                 System.out.println("Started: " + next);
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
@@ -115,6 +112,12 @@ public class AppLauncher {
                 HEALTH.indexOf(System.getProperty("health", "good")),
                 Integer.getInteger("temperature", 315), Integer.getInteger("voltage", 4123),
                 System.getProperty("technology", "Li-ion"));
+    }
+
+    /** Sends the broadcast as the device does and lets the main looper deliver it. */
+    static void send(Intent battery) {
+        RuntimeEnvironment.getApplication().sendBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An ACTION_BATTERY_CHANGED intent as the device sends it, on a scale of 100. */

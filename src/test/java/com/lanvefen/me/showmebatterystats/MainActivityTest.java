@@ -145,9 +145,8 @@ public class MainActivityTest {
     }
 
     static void send(int level, int status) {
-        RuntimeEnvironment.getApplication().sendBroadcast(AppLauncher.battery(level, status,
+        AppLauncher.send(AppLauncher.battery(level, status,
                 BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_HEALTH_GOOD, 315, 4123, "Li-ion"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void advance(long seconds) {

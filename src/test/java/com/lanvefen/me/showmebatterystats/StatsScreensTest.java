@@ -4,12 +4,10 @@ import static com.lanvefen.me.showmebatterystats.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,7 +26,7 @@ public class StatsScreensTest {
     @Test
     public void batteryStatsFollowTheBroadcasts() {
         ActivityBatteryStats activity = Robolectric.buildActivity(ActivityBatteryStats.class).setup().get();
-        send(AppLauncher.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB,
+        AppLauncher.send(AppLauncher.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB,
                 BatteryManager.BATTERY_HEALTH_GOOD, 315, 4123, "Li-ion"));
         assertEquals("Temperature : 31.5 \u00b0C", text(activity, R.id.temperature));
         assertEquals("Voltage : 4.1 V", text(activity, R.id.voltage));
@@ -38,7 +36,7 @@ public class StatsScreensTest {
         assertTrue(text(activity, R.id.capacity).matches("Capacity : \\d+ mAh"));
 
         // Technology and health are written once; the others follow every broadcast.
-        send(AppLauncher.battery(49, BatteryManager.BATTERY_STATUS_DISCHARGING, 0,
+        AppLauncher.send(AppLauncher.battery(49, BatteryManager.BATTERY_STATUS_DISCHARGING, 0,
                 BatteryManager.BATTERY_HEALTH_OVERHEAT, 402, 3712, "Li-poly"));
         assertEquals("Temperature : 40.2 \u00b0C", text(activity, R.id.temperature));
         assertEquals("Voltage : 3.7 V", text(activity, R.id.voltage));
@@ -86,10 +84,5 @@ public class StatsScreensTest {
 
     private static int background(LinearLayout rows, int index) {
         return ((ColorDrawable) rows.getChildAt(index).getBackground()).getColor();
-    }
-
-    private static void send(android.content.Intent battery) {
-        RuntimeEnvironment.getApplication().sendBroadcast(battery);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
