@@ -17,6 +17,7 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -43,8 +45,8 @@ import java.util.List;
 /**
  * The start: plays the device's and the host's part. It installs two launcher apps, starts
  * MainActivity as Android would, hands it battery broadcasts built from -D properties, can open
- * a drawer item (-Dscreen=report), and prints the texts of the screen shown and writes
- * target/screen.png. Run as the README says: mvn -q test -Dtest=AppLauncher -Dlevel=50 ...
+ * a drawer item (-Dscreen=report), taps views (-Dtap=Clean up), and prints the texts of the
+ * screen shown and writes target/screen.png. Run as the README says: mvn -q test -Dtest=AppLauncher -Dlevel=50 ...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +63,7 @@ public class AppLauncher {
         }
         setUpDevice();
 
-        Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // Android hands a sticky broadcast to a new receiver after onCreate; it is sent here once
         // the screen has registered for it.
         int level = Integer.getInteger("level", 50);
@@ -77,25 +79,27 @@ public class AppLauncher {
 
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
-            NavigationView navigationView = shown.findViewById(R.id.navigation_view);
-            int id = shown.getResources().getIdentifier(screen, "id", shown.getPackageName());
+            NavigationView navigationView = controller.get().findViewById(R.id.navigation_view);
+            int id = controller.get().getResources().getIdentifier(screen, "id", controller.get().getPackageName());
             navigationView.getMenu().performIdentifierAction(id, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(shown).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(shown.getPackageName())) {
-                Class<? extends Activity> screenClass =
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(screenClass, next).setup().get();
-                send(batteryIntent(level));
-            } else {
-                System.out.println("Started: " + next);
-                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            controller = follow(controller, level);
+        }
+        for (String entry : System.getProperty("tap", "").split(";")) {
+            if (!entry.isEmpty() && tap(controller.get(), entry)) {
+                // Lets the screen work as a person waits: its own threads in real time, what they
+                // post on the clock.
+                for (long i = 0; i < 10 * Long.getLong("waitSeconds", 5); i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                controller = follow(controller, level);
             }
         }
         // Lets the progress thread's steps and the ads' time-outs run, as a person waits.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("waitSeconds", 5)));
 
+        Activity shown = controller.get();
         System.out.println("Screen: " + shown.getClass().getSimpleName());
         printTexts(shown.findViewById(R.id.base_layout));
         View decor = shown.getWindow().getDecorView();
@@ -104,6 +108,68 @@ public class AppLauncher {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Finishing: " + shown.isFinishing());
+    }
+
+    /**
+     * Opens the screen of this app that was started last, or else prints the intent started and
+     * the latest toast. A recreated screen is the controller's new one.
+     */
+    private static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller,
+            int level) throws ClassNotFoundException {
+        Activity shown = controller.get();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(shown.getPackageName())) {
+            Class<? extends Activity> screenClass =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(screenClass, next).setup();
+            send(batteryIntent(level));
+        } else {
+            // An intent's own text hides most of its data.
+            System.out.println("Started: " + next + (next != null && next.getData() != null ? " data=" + next.getData() : ""));
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return controller;
+    }
+
+    /**
+     * Taps the view that shows the text, or its nearest clickable parent, or else the first view
+     * of that id name.
+     */
+    private static boolean tap(Activity shown, String entry) {
+        View view = viewShowing(shown.getWindow().getDecorView(), entry);
+        int id = shown.getResources().getIdentifier(entry, "id", shown.getPackageName());
+        if (view == null && id != 0) {
+            view = shown.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            System.out.println("Nothing to tap: " + entry);
+            return false;
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        System.out.println("Tapped: " + entry);
+        ShadowToast.reset();
+        view.performClick();
+        return true;
+    }
+
+    private static View viewShowing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent batteryIntent(int level) {
@@ -136,7 +202,8 @@ public class AppLauncher {
 
     /**
      * What a phone holds: today's clock, 4 GB of RAM, 32 GB of internal and 16 GB of mounted external storage,
-     * one user app and one system app with launcher activities.
+     * one user app and one system app with launcher activities, the share chooser, a web browser,
+     * Bluetooth and app details settings, and the package installer.
      */
     static void setUpDevice() throws Exception {
         // Robolectric's clock starts near 1970; a phone's shows today, and this app has been there
@@ -157,6 +224,22 @@ public class AppLauncher {
                 RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_stars_white_48dp));
         installApp("com.example.notes", "Notes", 0);
         installApp("com.android.deskclock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+        // Like a phone, the device refuses an activity intent that no app on it handles.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        addActivity(new ComponentName("android", "com.android.internal.app.ChooserActivity"),
+                new IntentFilter(Intent.ACTION_CHOOSER));
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        addActivity(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), web);
+        addActivity(new ComponentName("com.android.settings", "com.android.settings.BluetoothSettings"),
+                new IntentFilter(Settings.ACTION_BLUETOOTH_SETTINGS));
+        IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        details.addDataScheme("package");
+        addActivity(new ComponentName("com.android.settings", "com.android.settings.AppDetails"), details);
+        IntentFilter delete = new IntentFilter(Intent.ACTION_DELETE);
+        delete.addDataScheme("package");
+        addActivity(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity"), delete);
     }
 
     static void installApp(String packageName, String label, int flags) throws Exception {
