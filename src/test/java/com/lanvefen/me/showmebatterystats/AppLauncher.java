@@ -62,6 +62,8 @@ public class AppLauncher {
             RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
         setUpDevice();
+        // Like a phone, the device refuses an activity intent that no app on it handles.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // Android hands a sticky broadcast to a new receiver after onCreate; it is sent here once
@@ -224,8 +226,10 @@ public class AppLauncher {
                 RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_stars_white_48dp));
         installApp("com.example.notes", "Notes", 0);
         installApp("com.android.deskclock", "Clock", ApplicationInfo.FLAG_SYSTEM);
-        // Like a phone, the device refuses an activity intent that no app on it handles.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installPackage("android", "Android System", ApplicationInfo.FLAG_SYSTEM);
+        installPackage("com.android.browser", "Browser", ApplicationInfo.FLAG_SYSTEM);
+        installPackage("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
+        installPackage("com.android.packageinstaller", "Package installer", ApplicationInfo.FLAG_SYSTEM);
         addActivity(new ComponentName("android", "com.android.internal.app.ChooserActivity"),
                 new IntentFilter(Intent.ACTION_CHOOSER));
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
@@ -243,6 +247,14 @@ public class AppLauncher {
     }
 
     static void installApp(String packageName, String label, int flags) throws Exception {
+        installPackage(packageName, label, flags);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        addActivity(new ComponentName(packageName, packageName + ".Main"), launcher);
+    }
+
+    /** A package with an APK file, a label and an icon, and no launcher activity. */
+    private static void installPackage(String packageName, String label, int flags) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[150 * 1024]);
@@ -261,9 +273,6 @@ public class AppLauncher {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.installPackage(packageInfo);
         packageManager.setApplicationIcon(packageName, new ColorDrawable(flags == 0 ? Color.BLUE : Color.GRAY));
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        addActivity(new ComponentName(packageName, packageName + ".Main"), launcher);
     }
 
     /** An activity of another app that handles the filter's intents. */
