@@ -46,7 +46,8 @@ import java.util.List;
  * The start: plays the device's and the host's part. It installs two launcher apps, starts
  * MainActivity as Android would, hands it battery broadcasts built from -D properties, can open
  * a drawer item (-Dscreen=report), taps views (-Dtap=Clean up), and prints the texts of the
- * screen shown and writes target/screen.png. Run as the README says: mvn -q test -Dtest=AppLauncher -Dlevel=50 ...
+ * screen shown and writes target/screen.png. Run as the README says:
+ * mvn -q test -Dtest=AppLauncher -Dlevel=50 ...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
