@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,8 +64,7 @@ public class AppLauncher {
             RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
         setUpDevice();
-        // Like a phone, the device refuses an activity intent that no app on it handles.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        setUpPhoneApps();
 
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         // Android hands a sticky broadcast to a new receiver after onCreate; it is sent here once
@@ -82,17 +82,19 @@ public class AppLauncher {
 
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
-            NavigationView navigationView = controller.get().findViewById(R.id.navigation_view);
-            int id = controller.get().getResources().getIdentifier(screen, "id", controller.get().getPackageName());
+            Activity main = controller.get();
+            NavigationView navigationView = main.findViewById(R.id.navigation_view);
+            int id = main.getResources().getIdentifier(screen, "id", main.getPackageName());
             navigationView.getMenu().performIdentifierAction(id, 0);
             shadowOf(Looper.getMainLooper()).idle();
             controller = follow(controller, level);
         }
+        long waitSeconds = Long.getLong("waitSeconds", 5);
         for (String entry : System.getProperty("tap", "").split(";")) {
             if (!entry.isEmpty() && tap(controller.get(), entry)) {
                 // Lets the screen work as a person waits: its own threads in real time, what they
                 // post on the clock.
-                for (long i = 0; i < 10 * Long.getLong("waitSeconds", 5); i++) {
+                for (long i = 0; i < 10 * waitSeconds; i++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
@@ -100,11 +102,13 @@ public class AppLauncher {
             }
         }
         // Lets the progress thread's steps and the ads' time-outs run, as a person waits.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("waitSeconds", 5)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(waitSeconds));
 
         Activity shown = controller.get();
         System.out.println("Screen: " + shown.getClass().getSimpleName());
-        printTexts(shown.findViewById(R.id.base_layout));
+        for (TextView text : shownTexts(shown.findViewById(R.id.base_layout), new ArrayList<>())) {
+            System.out.println("  " + text.getText());
+        }
         View decor = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -141,10 +145,17 @@ public class AppLauncher {
      * of that id name.
      */
     private static boolean tap(Activity shown, String entry) {
-        View view = viewShowing(shown.getWindow().getDecorView(), entry);
-        int id = shown.getResources().getIdentifier(entry, "id", shown.getPackageName());
-        if (view == null && id != 0) {
-            view = shown.getWindow().getDecorView().findViewById(id);
+        View decor = shown.getWindow().getDecorView();
+        View view = null;
+        for (TextView text : shownTexts(decor, new ArrayList<>())) {
+            if (text.getText().toString().equals(entry)) {
+                view = text;
+                break;
+            }
+        }
+        if (view == null) {
+            int id = shown.getResources().getIdentifier(entry, "id", shown.getPackageName());
+            view = id == 0 ? null : decor.findViewById(id);
         }
         if (view == null) {
             System.out.println("Nothing to tap: " + entry);
@@ -157,22 +168,6 @@ public class AppLauncher {
         ShadowToast.reset();
         view.performClick();
         return true;
-    }
-
-    private static View viewShowing(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Intent batteryIntent(int level) {
@@ -205,8 +200,7 @@ public class AppLauncher {
 
     /**
      * What a phone holds: today's clock, 4 GB of RAM, 32 GB of internal and 16 GB of mounted external storage,
-     * one user app and one system app with launcher activities, the share chooser, a web browser,
-     * Bluetooth and app details settings, and the package installer.
+     * one user app and one system app with launcher activities.
      */
     static void setUpDevice() throws Exception {
         // Robolectric's clock starts near 1970; a phone's shows today, and this app has been there
@@ -227,6 +221,15 @@ public class AppLauncher {
                 RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_stars_white_48dp));
         installApp("com.example.notes", "Notes", 0);
         installApp("com.android.deskclock", "Clock", ApplicationInfo.FLAG_SYSTEM);
+    }
+
+    /**
+     * Like a phone, the start's device refuses an activity intent that no app on it handles, and
+     * holds the share chooser, a web browser, Bluetooth and app details settings, and the package
+     * installer.
+     */
+    private static void setUpPhoneApps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         installPackage("android", "Android System", ApplicationInfo.FLAG_SYSTEM);
         installPackage("com.android.browser", "Browser", ApplicationInfo.FLAG_SYSTEM);
         installPackage("com.android.settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
@@ -284,17 +287,19 @@ public class AppLauncher {
         packageManager.addIntentFilterForActivity(component, filter);
     }
 
-    private static void printTexts(View view) {
+    /** Adds the shown, non-empty texts under the view to the list, in reading order. */
+    private static List<TextView> shownTexts(View view, List<TextView> texts) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            texts.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+        return texts;
     }
 }
