@@ -46,15 +46,17 @@ public class DatabaseReference {
     }
 
     /**
-     * The listener gets the current value at once, when the node has one, and every later change.
-     * Like the real client, it is called on the main thread.
+     * The listener gets the current value at once, null for a missing node, and every later
+     * change. Like the real client, it is called on the main thread.
      */
     public synchronized ValueEventListener addValueEventListener(ValueEventListener listener) {
         mListeners.add(listener);
-        if (mValue != null) {
-            post(listener, new DataSnapshot(mValue));
-        }
+        post(listener, new DataSnapshot(mValue));
         return listener;
+    }
+
+    public synchronized void removeEventListener(ValueEventListener listener) {
+        mListeners.remove(listener);
     }
 
     private synchronized List<ValueEventListener> getListeners() {

@@ -199,6 +199,14 @@ public class ActivityBatteryStats extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The receiver was registered on the application context, which outlives this activity.
+        mContext.unregisterReceiver(mBroadcastReceiver);
+
+        super.onDestroy();
+    }
+
     /**
      * Gives every view passed in a random two-colour fade and picks a new one on each click. An
      * empty argument list does nothing.

@@ -132,7 +132,8 @@ public class ActivityPhoneSettings extends AppCompatActivity {
         // App and channel notification settings are both gated on O, each in its own check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             addTextViewToLayout("App Notification Settings", new Intent(
-                    android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS));
+                    android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(
+                    android.provider.Settings.EXTRA_APP_PACKAGE, getPackageName()));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             addTextViewToLayout("Channel Notification Settings", new Intent(

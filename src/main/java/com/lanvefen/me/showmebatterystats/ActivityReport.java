@@ -91,6 +91,7 @@ public class ActivityReport extends AppCompatActivity {
             int userMade = c.getInt(c.getColumnIndex("TOTAL"));
             addRowToTable(time, userMade);
         }
+        c.close();
         // Related with firebase analytics
         mManageFirebaseAnalytics.logActivityReport();
         // Mobile ads analytics

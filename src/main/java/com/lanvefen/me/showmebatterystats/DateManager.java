@@ -15,7 +15,7 @@ public class DateManager {
         // If the date is in the future, this is negative, and getReadableTime then returns an
         // empty string.
         long ms = date2.getTime() - date.getTime();
-        int seconds = (int) ms / 1000;
+        int seconds = (int) (ms / 1000);
 
         return seconds;
     }

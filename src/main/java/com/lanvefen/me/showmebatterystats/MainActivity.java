@@ -126,6 +126,8 @@ public class MainActivity extends AppCompatActivity
      */
     DatabaseReference mGlobalMadeRef = mRootRef.child("global_made_stats");
     DatabaseReference mGlobalUserCounterRef = mRootRef.child("user_counter_stats");
+    private ValueEventListener mGlobalMadeListener;
+    private ValueEventListener mGlobalUserCounterListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -369,11 +371,10 @@ public class MainActivity extends AppCompatActivity
     {
         if (isCharging) {
             if (percentage == mFlagChargingOnePercentUp) {
-                masterUpdateOnePercentUp();
-
                 mFlagSpeedChargingEnd = false;
 
                 if (!mFlagSpeedChargingStarted) {
+                    masterUpdateOnePercentUp();
                     mFlagSpeedChargingStartedTime = new Date(System.currentTimeMillis());
                     mFlagSpeedChargingStarted = true;
                     mFlagCurrentPercentage = percentage;
@@ -626,12 +627,15 @@ public class MainActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
 
-        // Listeners are added each time the activity starts and fire with the current value and
-        // every later change.
-        mGlobalMadeRef.addValueEventListener(new ValueEventListener() {
+        // Listeners are added each time the activity starts, and removed when it stops. They fire
+        // with the current value and every later change; a missing node leaves the text as it is.
+        mGlobalMadeListener = mGlobalMadeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                long value = dataSnapshot.getValue(Long.class);
+                Long value = dataSnapshot.getValue(Long.class);
+                if (value == null) {
+                    return;
+                }
                 // Grouped with US separators, e.g. 1234567 becomes "1,234,567".
                 String valueStr = NumberFormat.getInstance(Locale.US).format(value);
                 mGlobalMade.setText("Global Charged : " + valueStr + "%");
@@ -643,10 +647,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        mGlobalUserCounterRef.addValueEventListener(new ValueEventListener() {
+        mGlobalUserCounterListener = mGlobalUserCounterRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                long value = dataSnapshot.getValue(Long.class);
+                Long value = dataSnapshot.getValue(Long.class);
+                if (value == null) {
+                    return;
+                }
                 // Shown without grouping, unlike the charged counter.
                 String valueStr = value + "";
                 mUserCounter.setText("APP Users : " + valueStr);
@@ -657,6 +664,22 @@ public class MainActivity extends AppCompatActivity
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        mGlobalMadeRef.removeEventListener(mGlobalMadeListener);
+        mGlobalUserCounterRef.removeEventListener(mGlobalUserCounterListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receiver was registered on the application context, which outlives this activity.
+        mContext.unregisterReceiver(mBroadcastReceiver);
+
+        super.onDestroy();
     }
 
     protected void displayAdAfterUserMade()

@@ -23,18 +23,17 @@ public class ManageColor {
     }
 
     public static int getColorMaxMin(int max, int min) {
-        int red = rand.nextInt();
-        int v = max - min;
-        red = min + red * v;
-        int green = min + rand.nextInt() * v;
-        int blue = min + rand.nextInt() * v;
+        int v = max - min + 1;
+        int red = min + rand.nextInt(v);
+        int green = min + rand.nextInt(v);
+        int blue = min + rand.nextInt(v);
         return Color.argb(255, red, green, blue);
     }
 
     public static int getRandomColor() {
-        int red = rand.nextInt() * 255 + 0;
-        int green = rand.nextInt() * 255 + 0;
-        int blue = rand.nextInt() * 255 + 0;
+        int red = rand.nextInt(256);
+        int green = rand.nextInt(256);
+        int blue = rand.nextInt(256);
         return Color.argb(255, red, green, blue);
     }
 

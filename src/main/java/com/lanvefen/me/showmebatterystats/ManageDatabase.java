@@ -50,20 +50,29 @@ public class ManageDatabase {
 
     //  Bookmarks
     public int CountBookmarks() {
-        return mDatabase.rawQuery("Select Url from BookmarksTBL", null).getCount();
+        Cursor c = mDatabase.rawQuery("Select Url from BookmarksTBL", null);
+        int result = c.getCount();
+        c.close();
+        return result;
     }
 
     //  Sites
     public int CountSites() {
-        return mDatabase.rawQuery("Select Url from SitesTBL", null).getCount();
+        Cursor c = mDatabase.rawQuery("Select Url from SitesTBL", null);
+        int result = c.getCount();
+        c.close();
+        return result;
     }
 
     //  Page Bookmarks
 
     public boolean IsPageBookmarkExists(String pUrl) {
         // String.valueOf on a null URL yields the text "null", which is then matched literally.
-        return mDatabase.rawQuery("Select Url from BookmarksTBL where Url = ?",
-                new String[]{String.valueOf(pUrl)}).getCount() > 0;
+        Cursor c = mDatabase.rawQuery("Select Url from BookmarksTBL where Url = ?",
+                new String[]{String.valueOf(pUrl)});
+        boolean result = c.getCount() > 0;
+        c.close();
+        return result;
     }
 
     public boolean InsertBookmark(String pURL, String pTitle, int pIsDefault) {
@@ -80,8 +89,11 @@ public class ManageDatabase {
     //  Sites
 
     public boolean IsSiteBookmarkExists(String pUrl) {
-        return mDatabase.rawQuery("Select Url from SitesTBL where Url = ?",
-                new String[]{String.valueOf(pUrl)}).getCount() > 0;
+        Cursor c = mDatabase.rawQuery("Select Url from SitesTBL where Url = ?",
+                new String[]{String.valueOf(pUrl)});
+        boolean result = c.getCount() > 0;
+        c.close();
+        return result;
     }
 
     public boolean InsertSite(String pURL, String pTitle) {
@@ -106,8 +118,12 @@ public class ManageDatabase {
         if (IsPageBookmarkExists(pURL)) {
             Cursor cursor = mDatabase.rawQuery("Select IsDefault from BookmarksTBL where Url = ?",
                     new String[]{String.valueOf(pURL)});
-            if (cursor.moveToFirst()) {
-                return cursor.getInt(cursor.getColumnIndex("IsDefault"));
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(cursor.getColumnIndex("IsDefault"));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return 0;

@@ -34,10 +34,10 @@ public class ManageGradient {
     }
 
     protected RadialGradient getRandomRadialGradient() {
-        // The center and the radius are each random whole numbers from 0 to one less than the
-        // width or height.
+        // The center is a random whole number from 0 to one less than the width or height, and
+        // the radius one from 1 to the width, since a radius of 0 is refused.
         return new RadialGradient(mRandom.nextInt(mSize.x), mRandom.nextInt(mSize.y),
-                mRandom.nextInt(mSize.x), getRandomColorArray(),
+                mRandom.nextInt(mSize.x) + 1, getRandomColorArray(),
                 null, getRandomShaderTileMode());
     }
 

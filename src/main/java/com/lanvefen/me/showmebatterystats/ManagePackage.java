@@ -217,7 +217,7 @@ public class ManagePackage {
         StringBuilder builder = new StringBuilder();
         List<String> featureList = new ArrayList<>();
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             for (int i = 0; i < packageInfo.reqFeatures.length; i++) {
                 featureList.add(packageInfo.reqFeatures[i].name);
                 builder.append(packageInfo.reqFeatures[i].name + "\n");

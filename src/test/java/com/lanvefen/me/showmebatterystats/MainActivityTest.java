@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -46,6 +47,8 @@ public class MainActivityTest {
 
         charge(50);
         advance(60);
+        charge(51);
+        // Another broadcast at the same level (its voltage changed) stores nothing more.
         charge(51);
         advance(90);
         charge(52);
@@ -71,17 +74,7 @@ public class MainActivityTest {
 
     @Test
     public void globalChargedIsGroupedTheUsWay() {
-        FirebaseDatabase.getInstance().getReference().child("global_made_stats").runTransaction(new Transaction.Handler() {
-            @Override
-            public Transaction.Result doTransaction(MutableData currentData) {
-                currentData.setValue(1233);
-                return Transaction.success(currentData);
-            }
-
-            @Override
-            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
-            }
-        });
+        setCounter("global_made_stats", 1233);
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
@@ -99,6 +92,34 @@ public class MainActivityTest {
         long users = counter("user_counter_stats");
         assertEquals("APP Users : " + (users + 1), text(launch(), R.id.user_counter));
         assertEquals("APP Users : " + (users + 1), text(launch(), R.id.user_counter));
+    }
+
+    @Test
+    public void missingCountersLeaveTheirTextsEmpty() {
+        setCounter("global_made_stats", null);
+        setCounter("user_counter_stats", null);
+        assertEquals("", text(launch(), R.id.global_made));
+        setCounter("user_counter_stats", null);
+        assertEquals("", text(launch(), R.id.user_counter));
+    }
+
+    @Test
+    public void aStoppedScreenLeavesTheCountersAndADestroyedOneTheBattery() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        setCounter("global_made_stats", 5);
+        assertEquals("Global Charged : 5%", text(activity, R.id.global_made));
+        controller.pause().stop();
+        setCounter("global_made_stats", 6);
+        assertEquals("Global Charged : 5%", text(activity, R.id.global_made));
+        controller.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Global Charged : 6%", text(activity, R.id.global_made));
+
+        controller.pause().stop().destroy();
+        charge(50);
+        charge(51);
+        assertEquals(0, new ManageDatabase(activity).CountUserMade());
     }
 
     @Test
@@ -163,7 +184,8 @@ public class MainActivityTest {
         FirebaseDatabase.getInstance().getReference().child(name).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(Long.class);
+                Long stored = snapshot.getValue(Long.class);
+                value[0] = stored == null ? 0 : stored;
             }
 
             @Override
@@ -172,5 +194,21 @@ public class MainActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         return value[0];
+    }
+
+    /** Stores the global counter's value, null for a missing node, and lets it be delivered. */
+    static void setCounter(String name, final Integer value) {
+        FirebaseDatabase.getInstance().getReference().child(name).runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData currentData) {
+                currentData.setValue(value);
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

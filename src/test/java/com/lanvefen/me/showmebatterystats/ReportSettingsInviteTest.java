@@ -48,6 +48,9 @@ public class ReportSettingsInviteTest {
         TextView batterySaver = (TextView) rows.getChildAt(1);
         assertEquals("Battery Saver Settings", batterySaver.getText().toString());
         assertEquals("NOTIFICATION", ((TextView) rows.getChildAt(3)).getText().toString());
+        rows.getChildAt(4).performClick();
+        assertEquals(activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         AppLauncher.addActivity(new ComponentName("com.android.settings", "com.android.settings.BatterySaver"),

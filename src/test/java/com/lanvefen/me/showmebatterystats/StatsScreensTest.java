@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import java.util.List;
 public class StatsScreensTest {
     @Test
     public void batteryStatsFollowTheBroadcasts() {
-        ActivityBatteryStats activity = Robolectric.buildActivity(ActivityBatteryStats.class).setup().get();
+        ActivityController<ActivityBatteryStats> controller = Robolectric.buildActivity(ActivityBatteryStats.class).setup();
+        ActivityBatteryStats activity = controller.get();
         AppLauncher.send(AppLauncher.battery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB,
                 BatteryManager.BATTERY_HEALTH_GOOD, 315, 4123, "Li-ion"));
         assertEquals("Temperature : 31.5 \u00b0C", text(activity, R.id.temperature));
@@ -43,6 +45,12 @@ public class StatsScreensTest {
         assertEquals("Power source : Battery", text(activity, R.id.power));
         assertEquals("Technology : Li-ion", text(activity, R.id.technology));
         assertEquals("Health : GOOD", text(activity, R.id.health));
+
+        // A destroyed screen receives no more broadcasts.
+        controller.pause().stop().destroy();
+        AppLauncher.send(AppLauncher.battery(49, BatteryManager.BATTERY_STATUS_DISCHARGING, 0,
+                BatteryManager.BATTERY_HEALTH_GOOD, 300, 3712, "Li-ion"));
+        assertEquals("Temperature : 40.2 \u00b0C", text(activity, R.id.temperature));
     }
 
     @Test
