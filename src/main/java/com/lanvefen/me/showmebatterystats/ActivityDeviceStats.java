@@ -53,13 +53,13 @@ public class ActivityDeviceStats extends AppCompatActivity {
         mActivity = this;
         mManageFirebaseAnalytics = new ManageFirebaseAnalytics(mActivity, mContext);
 
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
         mNavigationMenu = mNavigationView.getMenu();
-        mScrollRootLayout = (LinearLayout) findViewById(R.id.scroll_root_layout);
+        mScrollRootLayout = findViewById(R.id.scroll_root_layout);
 
         mToolbar.setTitle(getString(R.string.activity_title_device_stats));
         setSupportActionBar(mToolbar);
@@ -73,7 +73,7 @@ public class ActivityDeviceStats extends AppCompatActivity {
 
         /** Load Banner Ad */
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
 
         // The listener is set before loadAd so the result of the first load is never missed.
         mAdView.setAdListener(new AdListener() {

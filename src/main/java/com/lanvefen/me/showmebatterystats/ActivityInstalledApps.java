@@ -53,12 +53,12 @@ public class ActivityInstalledApps extends AppCompatActivity {
         mActivity = this;
         mManageFirebaseAnalytics = new ManageFirebaseAnalytics(mActivity, mContext);
 
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
-        mFab = (FloatingActionButton) findViewById(R.id.fab);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
+        mFab = findViewById(R.id.fab);
         mNavigationMenu = mNavigationView.getMenu();
 
 
@@ -68,7 +68,7 @@ public class ActivityInstalledApps extends AppCompatActivity {
         ManageDrawerToggle.manageToggle(mActivity, mContext, mDrawerLayout, mToolbar);
         ManageNavigationMenuClicks.manageItemsClick(mActivity, mContext, mNavigationMenu);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         // A span count of 1 lays the items out as a single-column list.
         mLayoutManager = new GridLayoutManager(mActivity, 1);
@@ -99,7 +99,7 @@ public class ActivityInstalledApps extends AppCompatActivity {
 
         /** Load Banner Ad */
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
 
         // The listener is attached before loadAd so the first load result is always logged.
         mAdView.setAdListener(new AdListener() {

@@ -45,11 +45,11 @@ public class ActivityInvite extends AppCompatActivity {
         // This runs on every onCreate and adds the line to the log sent with a later crash report.
         FirebaseCrash.log("Hello crash log.");
 
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
         mNavigationMenu = mNavigationView.getMenu();
 
 

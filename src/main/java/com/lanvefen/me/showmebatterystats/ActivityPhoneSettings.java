@@ -59,13 +59,13 @@ public class ActivityPhoneSettings extends AppCompatActivity {
         // into it.
         mManageFirebaseAnalytics = new ManageFirebaseAnalytics(mActivity, mContext);
         // Binding views
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
         mNavigationMenu = mNavigationView.getMenu();
-        mScrollRootLayout = (LinearLayout) findViewById(R.id.scroll_root_layout);
+        mScrollRootLayout = findViewById(R.id.scroll_root_layout);
         mToolbar.setTitle(getString(R.string.activity_title_phone_settings));
         setSupportActionBar(mToolbar);
         // Working with the methods in other class file after all data are ready
@@ -75,7 +75,7 @@ public class ActivityPhoneSettings extends AppCompatActivity {
         mManageFirebaseAnalytics.logActivityPhoneSettings();
         // Mobile ads analytics
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
         // The listener is attached before loadAd so that the first load or failure callback is
         // also logged.
         mAdView.setAdListener(new AdListener() {

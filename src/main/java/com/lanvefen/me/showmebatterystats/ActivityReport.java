@@ -59,14 +59,14 @@ public class ActivityReport extends AppCompatActivity {
         mActivity = this;
         mManageFirebaseAnalytics = new ManageFirebaseAnalytics(mActivity, mContext);
         // Binding views
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
         mNavigationMenu = mNavigationView.getMenu();
-        mTable = (TableLayout) findViewById(R.id.table_layout);
-        mTotal = (TextView) findViewById(R.id.tv_total);
+        mTable = findViewById(R.id.table_layout);
+        mTotal = findViewById(R.id.tv_total);
         mToolbar.setTitle(getString(R.string.activity_title_report));
         setSupportActionBar(mToolbar);
         // Working with the methods in other class file after all data are ready
@@ -96,7 +96,7 @@ public class ActivityReport extends AppCompatActivity {
         mManageFirebaseAnalytics.logActivityReport();
         // Mobile ads analytics
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
-        mAdView = (AdView) findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

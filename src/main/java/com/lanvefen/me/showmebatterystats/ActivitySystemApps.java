@@ -70,16 +70,16 @@ public class ActivitySystemApps extends AppCompatActivity {
          */
         mManageFirebaseAnalytics = new ManageFirebaseAnalytics(mActivity, mContext);
 
-        mBaseLayout = (LinearLayout) findViewById(R.id.base_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
+        mBaseLayout = findViewById(R.id.base_layout);
+        mAppBarLayout = findViewById(R.id.app_bar_layout);
 
         /*
          * Manage Toolbar
          */
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
         // The menu is taken from the navigation view so the item clicks can be wired to it below.
         mNavigationMenu = mNavigationView.getMenu();
 
@@ -90,7 +90,7 @@ public class ActivitySystemApps extends AppCompatActivity {
         ManageDrawerToggle.manageToggle(mActivity, mContext, mDrawerLayout, mToolbar);
         ManageNavigationMenuClicks.manageItemsClick(mActivity, mContext, mNavigationMenu);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         // A grid with a span count of 1 gives one card per row, like a vertical list.
         mLayoutManager = new GridLayoutManager(mActivity, 1);
@@ -115,7 +115,7 @@ public class ActivitySystemApps extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 
         // Find the Banner Ad View.
-        mAdView = (AdView) findViewById(R.id.banner_ad_view);
+        mAdView = findViewById(R.id.banner_ad_view);
 
         // Set an AdListener.
         mAdView.setAdListener(new AdListener() {

@@ -28,9 +28,9 @@ public class ActivityTheme extends AppCompatActivity {
         mContext = getApplicationContext();
         mActivity = this;
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
+        mToolbar = findViewById(R.id.toolbar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
 
         mToolbar.setTitle(getString(getTitleId()));
         setSupportActionBar(mToolbar);

@@ -22,7 +22,7 @@ public class ManageNavigationMenuClicks {
         ManageFirebaseAnalytics manageFirebaseAnalytics = new ManageFirebaseAnalytics(activity, context);
         // Looked up from the activity's own layout. The activity must contain R.id.drawer_layout
         // for the listeners to close the drawer.
-        final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
 
         menu.findItem(R.id.home).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
