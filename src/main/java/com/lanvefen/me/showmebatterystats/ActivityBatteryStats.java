@@ -211,15 +211,13 @@ public class ActivityBatteryStats extends AppCompatActivity {
      * Gives every view passed in a random two-colour fade and picks a new one on each click. An
      * empty argument list does nothing.
      */
-    protected void setTextViewsBGColorAnimation(final TextView... v) {
-        for (TextView vDum : v) {
-            // A final copy so the click listener can capture this view.
-            final TextView finalV = vDum;
-            finalV.setBackground(getRandomTransitionDrawable());
-            finalV.setOnClickListener(new View.OnClickListener() {
+    protected void setTextViewsBGColorAnimation(final TextView... textViews) {
+        for (final TextView textView : textViews) {
+            textView.setBackground(getRandomTransitionDrawable());
+            textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    finalV.setBackground(getRandomTransitionDrawable());
+                    textView.setBackground(getRandomTransitionDrawable());
                 }
             });
         }

@@ -135,7 +135,7 @@ public class ActivityDeviceStats extends AppCompatActivity {
         addTitleTextViewToLayout("PHONE MANUFACTURER");
         addTextViewToLayout("Model : " + ManageConfiguration.getBuild_MODEL());
         addTextViewToLayout("Manufacturer : " + ManageConfiguration.getBuild_MANUFACTURER());
-        addTextViewToLayout("Brand : " + ManageConfiguration.getBuild_BARND());
+        addTextViewToLayout("Brand : " + ManageConfiguration.getBuild_BRAND());
         addTextViewToLayout("Board : " + ManageConfiguration.getBuild_BOARD());
         addTextViewToLayout("Bootloader : " + ManageConfiguration.getBuild_BOOTLOADER());
         addTextViewToLayout("Device : " + ManageConfiguration.getBuild_DEVICE());

@@ -22,11 +22,11 @@ public class KillBackgroundProcessesTaskFromLollipop extends AsyncTask<Void, Int
         PackageManager pm = mContext.getPackageManager();
         // Flag 0 lists every installed app, whether or not it is running.
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-        ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         for (ApplicationInfo packageInfo : packages) {
             // The app's own package is skipped so it does not kill itself.
             if(packageInfo.packageName.equals(mContext.getPackageName())) continue;
-            mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+            activityManager.killBackgroundProcesses(packageInfo.packageName);
             // This counts kill requests per package, not processes that actually ended.
             processKilled++;
         }

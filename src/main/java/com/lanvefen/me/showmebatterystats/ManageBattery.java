@@ -57,11 +57,11 @@ public class ManageBattery
      */
     protected double getCapacity()
     {
-        Object mPowerProfile = null;
+        Object powerProfile = null;
 
         double batteryCapacity = 0;
         try {
-            mPowerProfile = Class
+            powerProfile = Class
                     .forName("com.android.internal.os.PowerProfile")
                     .getConstructor(Context.class)
                     .newInstance(mContext);
@@ -73,7 +73,7 @@ public class ManageBattery
             batteryCapacity = (Double) Class
                     .forName("com.android.internal.os.PowerProfile")
                     .getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,14 +48,14 @@ public class ManageColor {
     }
 
     /**
-     * Returns mSize colors from generateRandomColor. A size of 0 or less gives an empty list.
+     * Returns size colors from generateRandomColor. A size of 0 or less gives an empty list.
      */
-    public static ArrayList getColorArrayList(int mSize) {
-        ArrayList<Integer> mColorArray = new ArrayList<>();
-        for (int i = 0; i < mSize; i++) {
-            mColorArray.add(generateRandomColor());
+    public static ArrayList getColorArrayList(int size) {
+        ArrayList<Integer> colorArray = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            colorArray.add(generateRandomColor());
         }
-        return mColorArray;
+        return colorArray;
     }
 
     public static int getRandomLighterHSVColor() {

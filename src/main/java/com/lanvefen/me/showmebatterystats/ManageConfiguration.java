@@ -11,24 +11,24 @@ public class ManageConfiguration {
      * column, but not below 1 when starting from 1. Large screens add 1, xlarge screens add 2, and
      * normal or undefined screens keep the count.
      */
-    public static int calculateNumberOfColumns(Context mContext, int mColumns) {
-        String category = getScreenSizeCategory(mContext);
+    public static int calculateNumberOfColumns(Context context, int columns) {
+        String category = getScreenSizeCategory(context);
         if (category.equals("small")) {
-            if (mColumns != 1)
-                mColumns = mColumns - 1;
+            if (columns != 1)
+                columns = columns - 1;
         } else if (category.equals("normal")) {
             // Do nothing
         } else if (category.equals("large")) {
-            mColumns = mColumns + 1;
+            columns = columns + 1;
         } else if (category.equals("xlarge")) {
-            mColumns = mColumns + 2;
+            columns = columns + 2;
         }
-        String orientation = getScreenOrientation(mContext);
+        String orientation = getScreenOrientation(context);
         // The landscape factor truncates toward zero: 1 stays 1, 2 becomes 3, and 3 becomes 4.
         if (orientation.equals("landscape")) {
-            return (int) (mColumns * 1.5);
+            return (int) (columns * 1.5);
         } else {
-            return mColumns;
+            return columns;
         }
     }
 
@@ -36,22 +36,22 @@ public class ManageConfiguration {
      * Returns "undefined" for any orientation other than landscape or portrait, which callers then
      * treat as portrait.
      */
-    public static String getScreenOrientation(Context mContext) {
+    public static String getScreenOrientation(Context context) {
         String orientation = "undefined";
-        if (mContext.getResources().getConfiguration().orientation ==
+        if (context.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE) {
             orientation = "landscape";
-        } else if (mContext.getResources().getConfiguration().orientation ==
+        } else if (context.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
             orientation = "portrait";
         }
         return orientation;
     }
 
-    public static String getScreenSizeCategory(Context mContext) {
+    public static String getScreenSizeCategory(Context context) {
         // Only the size bits of screenLayout are compared; the other bits are masked away. Unknown
         // sizes map to "undefined".
-        switch (mContext.getResources().getConfiguration().screenLayout &
+        switch (context.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:
                 return "small";
@@ -98,7 +98,7 @@ public class ManageConfiguration {
         return Build.MANUFACTURER;
     }
 
-    public static String getBuild_BARND() {
+    public static String getBuild_BRAND() {
         return Build.BRAND;
     }
 

@@ -15,12 +15,12 @@ public class ManageFirebaseAnalytics {
     private Activity mActivity;
     private Context mContext;
 
-    public ManageFirebaseAnalytics(Activity mActivity, Context mContext) {
-        this.mActivity = mActivity;
-        this.mContext = mContext;
+    public ManageFirebaseAnalytics(Activity activity, Context context) {
+        this.mActivity = activity;
+        this.mContext = context;
         // The analytics instance comes from the activity, while mContext is used only to read the
         // app age.
-        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
+        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
     //  Charging and Battery
@@ -32,13 +32,13 @@ public class ManageFirebaseAnalytics {
         this.mFirebaseAnalytics.logEvent("charging", params);
     }
 
-    protected void logActivityCharging(int useMade) {
+    protected void logActivityCharging(int userMade) {
         Bundle params = new Bundle();
         // The app age is read at the moment of logging, so each event carries the age at that
         // time.
         String appAge = ManagePackage.getAppAgeByPackageName(mContext, mContext.getPackageName());
         params.putString("age", appAge);
-        params.putInt("use_made", useMade);
+        params.putInt("use_made", userMade);
         this.mFirebaseAnalytics.logEvent("activity_charging", params);
     }
 

@@ -18,10 +18,10 @@ public class ManageGradientDrawable {
         myGrad.setDither(true);
         myGrad.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         Random random = new Random();
-        float factor = random.nextFloat() * 360 + 0;
+        float radius = random.nextFloat() * 360 + 0;
         // The radius only affects radial gradients. It has no effect on the sweep and linear
         // drawables below, which also set it.
-        myGrad.setGradientRadius(factor);
+        myGrad.setGradientRadius(radius);
         return myGrad;
     }
 
@@ -32,8 +32,8 @@ public class ManageGradientDrawable {
         myGrad.setDither(true);
         myGrad.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         Random random = new Random();
-        float factor = random.nextFloat() * 360 + 0;
-        myGrad.setGradientRadius(factor);
+        float radius = random.nextFloat() * 360 + 0;
+        myGrad.setGradientRadius(radius);
         return myGrad;
     }
 
@@ -45,8 +45,8 @@ public class ManageGradientDrawable {
         // For a linear gradient, BOTTOM_TOP makes the first color start at the bottom.
         myGrad.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         Random random = new Random();
-        float factor = random.nextFloat() * 360 + 0;
-        myGrad.setGradientRadius(factor);
+        float radius = random.nextFloat() * 360 + 0;
+        myGrad.setGradientRadius(radius);
         return myGrad;
     }
 

@@ -70,9 +70,9 @@ public class StaticDrawable {
 	
 	
 public static Drawable getCircularDrawableByColor(int color){
-	ShapeDrawable mDraw = new ShapeDrawable(new OvalShape());
-	mDraw.getPaint().setColor(color);
-	return mDraw;
+	ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
+	shapeDrawable.getPaint().setColor(color);
+	return shapeDrawable;
 }
 
 public static int getRandomLighterHSVColor(){
