@@ -290,9 +290,7 @@ public class MainActivity extends AppCompatActivity
         mProgressBar.setProgressDrawable(progressDrawable);
 
         int screenWidth = ManageScreen.getScreenWidthInPixels(mContext);
-        int screenHeight = ManageScreen.getScreenWidthInPixels(mContext);
 
-        int progressBarWidth = ((screenWidth * 75) / 100);
         int progressBarWidthMatured = ((screenWidth * 90) / 100);
 
         // All sizes come from the screen width. For 1080 px, the bar is 972 px wide (90%) and 378
@@ -496,10 +494,9 @@ public class MainActivity extends AppCompatActivity
                 if (isCharging) {
                     // For example, a start at 40% and a current 47% gives 7. A zero or negative
                     // gain leaves the previous "Made" text.
-                    int pu = percentage - mFlagChargingStartedPercentage;
-                    mPercentUp = pu;
-                    if (pu > 0) {
-                        mMade.setText("Made : " + pu + "%");
+                    mPercentUp = percentage - mFlagChargingStartedPercentage;
+                    if (mPercentUp > 0) {
+                        mMade.setText("Made : " + mPercentUp + "%");
                     }
                 }
 
@@ -519,9 +516,7 @@ public class MainActivity extends AppCompatActivity
      */
     protected boolean isAppFirstTimeLaunch()
     {
-        boolean returnFlag = false;
-
-        returnFlag = mSharedPreferences.getBoolean(IS_APP_FIRST_TIME_LAUNCH, true);
+        boolean returnFlag = mSharedPreferences.getBoolean(IS_APP_FIRST_TIME_LAUNCH, true);
 
         if (returnFlag) {
             mEditor.putBoolean(IS_APP_FIRST_TIME_LAUNCH, false);
@@ -707,7 +702,7 @@ public class MainActivity extends AppCompatActivity
     protected void displayDischargingAd(int percentage)
     {
        // Only above 25% battery.
-       if (percentage > 25) {
+       if (percentage > Constants.INTERSTITIAL_AD_CHARGED_PERCENT) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
