@@ -10,14 +10,10 @@ public class DateManager {
 
     // Get the time difference between the given date and now in seconds
     protected static int getSecondsDifference(Date date) {
-        Date date2 = new Date(System.currentTimeMillis());
-
         // If the date is in the future, this is negative, and getReadableTime then returns an
         // empty string.
-        long ms = date2.getTime() - date.getTime();
-        int seconds = (int) (ms / 1000);
-
-        return seconds;
+        long ms = System.currentTimeMillis() - date.getTime();
+        return (int) (ms / 1000);
     }
 
 

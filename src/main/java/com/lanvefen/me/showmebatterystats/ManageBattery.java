@@ -83,8 +83,7 @@ public class ManageBattery
 
     protected String getTechnology()
     {
-        String s = mIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-        return s;
+        return mIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
     }
 
     protected float getTemperature()

@@ -9,10 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
-import android.text.format.DateFormat;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class ManagePackage {
@@ -125,8 +123,6 @@ public class ManagePackage {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             time = packageInfo.firstInstallTime;
-            Date date = new Date(packageInfo.firstInstallTime);
-            DateFormat.format("MM/dd/yyyy hh:mm:ss", date).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -177,14 +173,12 @@ public class ManagePackage {
      */
     public static String getPermissionsByPackageName(Context context, String packageName) {
         StringBuilder builder = new StringBuilder();
-        List<String> grantedPermissionList = new ArrayList<>();
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             // requestedPermissions is null for a package that requests none. The resulting
             // exception is swallowed below, giving an empty string.
             for (int i = 0; i < packageInfo.requestedPermissions.length; i++) {
                 if ((packageInfo.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
-                    grantedPermissionList.add(packageInfo.requestedPermissions[i]);
                     String permission = packageInfo.requestedPermissions[i];
                     builder.append(permission.substring(permission.lastIndexOf(".") + 1) + "\n");
                 }
@@ -215,11 +209,9 @@ public class ManagePackage {
      */
     public static String getFeaturesByPackageName(Context context, String packageName) {
         StringBuilder builder = new StringBuilder();
-        List<String> featureList = new ArrayList<>();
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             for (int i = 0; i < packageInfo.reqFeatures.length; i++) {
-                featureList.add(packageInfo.reqFeatures[i].name);
                 builder.append(packageInfo.reqFeatures[i].name + "\n");
             }
         } catch (Exception e) {

@@ -16,9 +16,7 @@ public class StaticDrawable {
 	public static Random rand = new Random();
 	
 	public static Drawable ImageColoringDrawable(View view){
-		int endColor = Color.parseColor("#ffffff");
-		GradientDrawable d; 
-		d = new GradientDrawable();  
+		GradientDrawable d = new GradientDrawable();
 		 d.setShape(GradientDrawable.RECTANGLE);  
 		 d.setColors(new int[] {
 					Color.WHITE, getRandomDarkerHSVColor()
@@ -32,8 +30,7 @@ public class StaticDrawable {
 	}
 	
 	public static Drawable ImageGridDrawable(int radius, int endColor){
-		GradientDrawable d; 
-		d = new GradientDrawable();  
+		GradientDrawable d = new GradientDrawable();
 		 d.setShape(GradientDrawable.RECTANGLE);  
 		 d.setColors(new int[] {
 					Color.WHITE, endColor
@@ -46,8 +43,7 @@ public class StaticDrawable {
 	
 	public static Drawable ImageThumbDrawable(View view, int borderStroke, float cornerRadius){
 		int borderStrokeColor = Color.parseColor("#22FFFFFF");
-		GradientDrawable d; 
-		d = new GradientDrawable();  
+		GradientDrawable d = new GradientDrawable();
 		 d.setShape(GradientDrawable.RECTANGLE);  
 		 // Seven random colours, so each thumb gets a different gradient.
 		 d.setColors(new int[] {
@@ -78,24 +74,20 @@ public static Drawable getCircularDrawableByColor(int color){
 public static int getRandomLighterHSVColor(){
     // Hue comes from nextInt(361), so 0..360 inclusive, and 0 and 360 are the same red. Low
     // saturation and full value give a pale colour.
-    int  color = Color.HSVToColor(255, new float[]{rand.nextInt(361), (float) 0.20, 1});
-    return color;
+    return Color.HSVToColor(255, new float[]{rand.nextInt(361), 0.20f, 1});
 }
 
 public static int getRandomDarkerHSVColor(){
     // Full saturation at value 0.8 gives a deeper colour than getRandomHSVColor.
-    int  color = Color.HSVToColor(255, new float[]{rand.nextInt(361), 1, (float) 0.80});
-    return color;
+    return Color.HSVToColor(255, new float[]{rand.nextInt(361), 1, 0.80f});
 }
 
 public static int getRandomColor(){
     // Always opaque, with each channel 0..255.
-    int  color = Color.argb(255,rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-    return color;
+    return Color.argb(255,rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
 }
 public static int getRandomHSVColor(){
-    int  color = Color.HSVToColor(255, new float[]{rand.nextInt(361), 1, 1});
-    return color;
+    return Color.HSVToColor(255, new float[]{rand.nextInt(361), 1, 1});
 }
 
 
@@ -104,24 +96,21 @@ public static int getDarkerColor(int color) {
     Color.colorToHSV(color, hsv);
     // Only value is scaled, so hue is kept. For example, value 1.0 becomes 0.7.
     hsv[2] *= 0.7f;
-    color = Color.HSVToColor(hsv);
-    return color;
+    return Color.HSVToColor(hsv);
 }
 
 public static int getFullDarkerColor(int color) {
     float[] hsv = new float[3];
     Color.colorToHSV(color, hsv);
     hsv[2] *= 0.5f;
-    color = Color.HSVToColor(hsv);
-    return color;
+    return Color.HSVToColor(hsv);
 }
 
 public static int getMediumDarkerColor(int color) {
     float[] hsv = new float[3];
     Color.colorToHSV(color, hsv);
     hsv[2] *= 0.8f;
-    color = Color.HSVToColor(hsv);
-    return color;
+    return Color.HSVToColor(hsv);
 }
 
 public static int getLighterColor(int color){
@@ -130,8 +119,7 @@ public static int getLighterColor(int color){
     // Maps value 0..1 onto 0.2..1, so black becomes 0.2 and 0.5 becomes 0.6. It never darkens a
     // colour.
     hsv[2] = 0.2f + 0.8f * hsv[2];
-    color = Color.HSVToColor(hsv);
-    return color;
+    return Color.HSVToColor(hsv);
 }
 
 
