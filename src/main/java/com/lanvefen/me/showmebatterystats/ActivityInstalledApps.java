@@ -130,7 +130,7 @@ public class ActivityInstalledApps extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                // Code to be executed when when the user is about to return
+                // Code to be executed when the user is about to return
                 // to the app after tapping on an ad.
                 mManageFirebaseAnalytics.logBannerAdClose();
             }

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onAdClosed() {
-                // Code to be executed when when the interstitial ad is closed.
+                // Code to be executed when the interstitial ad is closed.
                 requestNewInterstitial();
                 mManageFirebaseAnalytics.logInterstitialAdClosed();
             }
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onAdClosed() {
-                // Code to be executed when when the user is about to return
+                // Code to be executed when the user is about to return
                 // to the app after tapping on an ad.
                 mManageFirebaseAnalytics.logBannerAdClose();
             }

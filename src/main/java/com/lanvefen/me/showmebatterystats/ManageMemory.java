@@ -110,8 +110,8 @@ public class ManageMemory {
 
     public static boolean isExternalMemoryAvailable() {
         String storageState = Environment.getExternalStorageState();
-        // The literal comes first in neither order, so a null state would throw here. The platform
-        // returns a state string.
+        // The state is the receiver of equals, so a null state would throw here. The platform
+        // always returns a state string.
         if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             return true;
         } else {
