@@ -291,13 +291,13 @@ public class MainActivity extends AppCompatActivity
 
         int screenWidth = ManageScreen.getScreenWidthInPixels(mContext);
 
-        int progressBarWidthMatured = ((screenWidth * 90) / 100);
+        int progressBarWidth = ((screenWidth * 90) / 100);
 
         // All sizes come from the screen width. For 1080 px, the bar is 972 px wide (90%) and 378
         // px high (35%).
         int progressBarHeight = ((ManageScreen.getScreenWidthInPixels(mContext) * 35) / 100);
 
-        mProgressBar.getLayoutParams().width = progressBarWidthMatured;
+        mProgressBar.getLayoutParams().width = progressBarWidth;
         mProgressBar.getLayoutParams().height = progressBarHeight;
 
         ManageDrawerToggle.manageToggle
