@@ -48,31 +48,29 @@ public class ManageDatabase {
         return result;
     }
 
-    //  Bookmarks
-    public int CountBookmarks() {
-        Cursor c = mDatabase.rawQuery("Select Url from BookmarksTBL", null);
+    private int getRowCount(String sql, String[] args) {
+        Cursor c = mDatabase.rawQuery(sql, args);
         int result = c.getCount();
         c.close();
         return result;
     }
 
+    //  Bookmarks
+    public int CountBookmarks() {
+        return getRowCount("Select Url from BookmarksTBL", null);
+    }
+
     //  Sites
     public int CountSites() {
-        Cursor c = mDatabase.rawQuery("Select Url from SitesTBL", null);
-        int result = c.getCount();
-        c.close();
-        return result;
+        return getRowCount("Select Url from SitesTBL", null);
     }
 
     //  Page Bookmarks
 
     public boolean IsPageBookmarkExists(String pUrl) {
         // String.valueOf on a null URL yields the text "null", which is then matched literally.
-        Cursor c = mDatabase.rawQuery("Select Url from BookmarksTBL where Url = ?",
-                new String[]{String.valueOf(pUrl)});
-        boolean result = c.getCount() > 0;
-        c.close();
-        return result;
+        return getRowCount("Select Url from BookmarksTBL where Url = ?",
+                new String[]{String.valueOf(pUrl)}) > 0;
     }
 
     public boolean InsertBookmark(String pURL, String pTitle, int pIsDefault) {
@@ -89,11 +87,8 @@ public class ManageDatabase {
     //  Sites
 
     public boolean IsSiteBookmarkExists(String pUrl) {
-        Cursor c = mDatabase.rawQuery("Select Url from SitesTBL where Url = ?",
-                new String[]{String.valueOf(pUrl)});
-        boolean result = c.getCount() > 0;
-        c.close();
-        return result;
+        return getRowCount("Select Url from SitesTBL where Url = ?",
+                new String[]{String.valueOf(pUrl)}) > 0;
     }
 
     public boolean InsertSite(String pURL, String pTitle) {
