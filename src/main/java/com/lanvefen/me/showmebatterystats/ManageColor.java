@@ -31,10 +31,7 @@ public class ManageColor {
     }
 
     public static int getRandomColor() {
-        int red = rand.nextInt(256);
-        int green = rand.nextInt(256);
-        int blue = rand.nextInt(256);
-        return Color.argb(255, red, green, blue);
+        return getColorMaxMin(255, 0);
     }
 
     public static int generateRandomColor() {
